@@ -21,7 +21,7 @@ extends JPanel
 	JLabel player2Time;
 	JTextArea log;
 	JScrollPane scrollPane;
-	String logText;
+	String logText = "";
 	
 	StatsPanel(MainFrame o){
 		owner = o;
