@@ -312,7 +312,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
 			/* If another simulation, then show error message */
 			if(MainFrame.lastSimulatedStep != -1)	{
 				JOptionPane.showMessageDialog(owner, "Simulation already started!\n\nClick Reset");
-				player1SourceCheckBox.setSelected(false);
+				player1SourceCheckBox.setSelected(!player1SourceCheckBox.isSelected());
 			} else {
 				if(player1SourceCheckBox.isSelected())	{
 					int returnVal = fileChooser.showOpenDialog(null);
@@ -335,7 +335,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
 			/* If another simulation, then show error message */
 			if(MainFrame.lastSimulatedStep != -1)	{
 				JOptionPane.showMessageDialog(owner, "Simulation already started!\n\nClick Reset");
-				player2SourceCheckBox.setSelected(false);
+				player2SourceCheckBox.setSelected(!player2SourceCheckBox.isSelected());
 			} else {
 				if(player2SourceCheckBox.isSelected())	{
 					int returnVal = fileChooser.showOpenDialog(null);
