@@ -14,13 +14,13 @@ public class AIPlayer extends Player {
 		ProcessBuilder pb = new ProcessBuilder();
 		
 		// A path ending in ".class" is run with the java launcher, e.g. "bots/Foo.class" gives
-		// "java -cp bots Foo first". The path must contain '/', since both substrings use
-		// lastIndexOf('/'). Any other path is run directly.
+		// "java -cp bots Foo first"; a path with no '/' is a class in the working directory.
+		// Any other path is run directly.
 		if(path.endsWith(".class"))	{
 			pb.command().add("java");
 			
 			/* Compute class path (directory of the class file)	*/
-			String pkgPart = path.substring(0, path.lastIndexOf('/'));
+			String pkgPart = (path.lastIndexOf('/') < 0) ? "." : path.substring(0, path.lastIndexOf('/'));
 			pb.command().add("-cp");
 			pb.command().add(pkgPart);
 			
