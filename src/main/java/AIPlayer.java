@@ -9,6 +9,8 @@ import java.util.Scanner;
  */
 public class AIPlayer extends Player {
 	private Process processInstance = null;
+	/* One scanner for the whole game, so lines it has read ahead serve the next moves	*/
+	private Scanner input = null;
 
 	public AIPlayer(String path, boolean isPlayerOne) throws Exception	{ 
 		ProcessBuilder pb = new ProcessBuilder();
@@ -40,6 +42,7 @@ public class AIPlayer extends Player {
 			
 			processInstance = pb.start();
 		}
+		input = new Scanner(processInstance.getInputStream());
 	}
 	
 	public InputStream getErrorStream() { return null;	}
@@ -57,6 +60,6 @@ public class AIPlayer extends Player {
 	public void getNextMove() throws Exception	{
 		// Blocks until the child writes a token; a token that is not an integer makes nextInt
 		// throw.
-		nextMove = new Scanner(processInstance.getInputStream()).nextInt();
+		nextMove = input.nextInt();
 	}
 }

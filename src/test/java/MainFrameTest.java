@@ -65,6 +65,11 @@ public class MainFrameTest {
 			&& MainFrame.statsPanel.log.getText().equals(MainFrame.statsPanel.logText)
 			&& MainFrame.statsPanel.player1Time.getText().equals("Player 1 elapsed time: " + (MainFrame.timePlayer1/1000.0) + " sec")
 			&& MainFrame.statsPanel.player2Time.getText().equals("Player 2 elapsed time: " + (MainFrame.timePlayer2/1000.0) + " sec"));
+		
+		/* Moves that a program sends ahead are kept for its next turns	*/
+		reset();
+		play("EagerBot", "WinBot");
+		assertTrue(MainFrame.statsPanel.logText.endsWith("Player 1 wins and both processes will be killed.\n"));
 	}
 	
 	@Test public void aFullBoardWithNoLineIsADraw() throws Exception	{

@@ -53,3 +53,14 @@ class QuitBot {
 class SlowBot {
 	public static void main(String[] args) throws Exception	{ WinBot.play(args, "0101010", 5500); }
 }
+
+/* Sends all its moves, column 0 four times, at once before it reads anything	*/
+class EagerBot {
+	public static void main(String[] args) throws Exception	{
+		System.out.print("0\n0\n0\n0\n");
+		System.out.flush();
+		Scanner in = new Scanner(System.in);
+		in.nextInt();	/* difficulty */
+		while(in.nextInt() < 10);
+	}
+}
