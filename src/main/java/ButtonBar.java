@@ -56,7 +56,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
 		MainFrame.lastSimulatedStep = -1;
 		MainFrame.timePlayer1 = MainFrame.timePlayer2 = 0;
 		MainFrame.statsPanel.logText = "";
-		WINNER = 0;
+		WINNER = GameMap.EMPTY;
 		
 		// Keep stepping through moves as long as the game has not ended and the board is not full
 		do
@@ -65,11 +65,11 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
 			// 80 and 80+1 >= 9*9 ends the game as a draw.
 			WINNER = takeAStep();
 		}
-		while(!(WINNER != 0 || (MainFrame.lastSimulatedStep+1) >= GParam.MAP_WIDTH*GParam.MAP_HEIGHT));
+		while(!(WINNER != GameMap.EMPTY || (MainFrame.lastSimulatedStep+1) >= GParam.MAP_WIDTH*GParam.MAP_HEIGHT));
 		
 		/* Notify players about outcome: 10 = win, 11 = loss, 12 = draw	*/
 		int output1, output2;
-		// The default of 12 covers WINNER == 0, a full board with no line.
+		// The default of 12 covers WINNER == GameMap.EMPTY, a full board with no line.
 		output1 = output2 = 12;
 		switch(WINNER)	{
 			case GameMap.FIRST_PLAYER:	{
@@ -204,7 +204,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
 	 * This step sends and read outputs from processes,
 	 * and then updates the game map.
 	 * 
-	 * @return	the winning player, 0 if the game goes on
+	 * @return	the winning player, GameMap.EMPTY if the game goes on
 	 */
 	private int takeAStep() {
 		// Step 0 is Player 1's move, so even steps belong to Player 1 and odd steps to Player 2.
@@ -300,8 +300,7 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
         	return cCode;
         }
 		
-		// 0 equals GameMap.EMPTY and means the game continues.
-		return 0;
+		return GameMap.EMPTY;
 	}
 
 	

@@ -39,8 +39,8 @@ public class InputStopWatch  extends Thread{
 			}
 			// Measured time is charged, not the nominal 10 ms; a 12 ms oversleep deducts 12.
 			long timeChange = Calendar.getInstance().getTimeInMillis()-stepSetTime;
-			// Any ID other than 1 is charged to player 2.
-			if(playerID == 1)
+			// Any ID other than FIRST_PLAYER is charged to player 2.
+			if(playerID == GameMap.FIRST_PLAYER)
 				MainFrame.timePlayer1 += timeChange;
 			else
 				MainFrame.timePlayer2 += timeChange;
