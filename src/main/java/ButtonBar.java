@@ -209,7 +209,6 @@ class ButtonBar extends JPanel implements ActionListener, Runnable {
 	private int takeAStep() {
 		// Step 0 is Player 1's move, so even steps belong to Player 1 and odd steps to Player 2.
 		MainFrame.lastSimulatedStep++;
-		int actualLastStep = -1;
 
 		/* Swap roles of players if this is a ***RETURN STEP***	*/
 		String cName, oName;
