@@ -43,7 +43,7 @@ public class GameMap
 	}
 	
 	/* Row and column steps for the four line directions */
-	private static int[] dirX = {0, -1, -1, -1}, dirY = {-1, -1, 0, 1};
+	private static int[] rowStep = {0, -1, -1, -1}, columnStep = {-1, -1, 0, 1};
 	/**
 	 * Erases highlight information and highlights the first line of four equal chips found.
 	 * 
@@ -67,9 +67,9 @@ public class GameMap
 					for(int step=0; step<4; step++)	{
 						// Steps that fall off the board are not counted, so a line must lie fully
 						// inside it.
-						if(i+dirX[dir]*step >= 0 && i+dirX[dir]*step < GParam.MAP_HEIGHT
-							&& j+dirY[dir]*step >= 0 && j+dirY[dir]*step < GParam.MAP_WIDTH)	{
-							if(this.gameMap[i][j] == this.gameMap[i + dirX[dir]*step][j + dirY[dir]*step])	{
+						if(i+rowStep[dir]*step >= 0 && i+rowStep[dir]*step < GParam.MAP_HEIGHT
+							&& j+columnStep[dir]*step >= 0 && j+columnStep[dir]*step < GParam.MAP_WIDTH)	{
+							if(this.gameMap[i][j] == this.gameMap[i + rowStep[dir]*step][j + columnStep[dir]*step])	{
 								samePlayerPathLength++;
 							}
 						}
@@ -78,7 +78,7 @@ public class GameMap
 					if(samePlayerPathLength == 4)	{
 						/* Record player color on this path	*/
 						for(int step=0; step<4; step++)	{
-							highlight[i + dirX[dir]*step][j + dirY[dir]*step] = this.gameMap[i][j];
+							highlight[i + rowStep[dir]*step][j + columnStep[dir]*step] = this.gameMap[i][j];
 						}
 						// Returns at the first line found, so only that one line is highlighted
 						// even if there are more.
